@@ -1,0 +1,36 @@
+package com.elvatro.newyeardualphotoframe.free;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.App786.makemesardar.Free.R;
+
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // The delay runs off the main thread so the splash keeps drawing. Any exception is
+        // swallowed, and the splash then stays on screen.
+        Thread t=new Thread(){
+            @Override
+            public void run(){
+                try{
+                    ImageView image=(ImageView) findViewById(R.id.imagesplash);
+                    Animation anim_in = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.zoom);
+                    image.startAnimation(anim_in);
+                    // Keeps the splash visible for 5000 ms before FirstScreen opens.
+                    sleep(5000);
+                    Intent in=new Intent(getBaseContext(),FirstScreen.class);
+                    startActivity(in);
+                    finish();
+                }catch (Exception e){
+                }
+            }
+        };t.start();
+    }
+}
