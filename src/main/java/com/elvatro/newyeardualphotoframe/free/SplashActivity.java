@@ -14,15 +14,15 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // The delay runs off the main thread so the splash keeps drawing. Any exception is
-        // swallowed, and the splash then stays on screen.
+        // The animation starts here on the main thread; only the delay runs off it, so the
+        // splash keeps drawing.
+        ImageView image=(ImageView) findViewById(R.id.imagesplash);
+        Animation anim_in = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.zoom);
+        image.startAnimation(anim_in);
         Thread t=new Thread(){
             @Override
             public void run(){
                 try{
-                    ImageView image=(ImageView) findViewById(R.id.imagesplash);
-                    Animation anim_in = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.zoom);
-                    image.startAnimation(anim_in);
                     // Keeps the splash visible for 5000 ms before FirstScreen opens.
                     sleep(5000);
                     Intent in=new Intent(getBaseContext(),FirstScreen.class);
