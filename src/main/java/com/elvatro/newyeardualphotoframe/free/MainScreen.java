@@ -210,8 +210,11 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(MainScreen.this, "Unable To Share Image", Toast.LENGTH_LONG).show();
+            return;
         }
         // The authority must match the provider declared in the manifest, or getUriForFile throws.
         shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainScreen.this, "com.App786.makemesardar.Free.provider", f));
@@ -280,11 +283,14 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
                 relative.setVisibility(View.GONE);
                scalimg.setVisibility(View.VISIBLE);
                 try {
-                    // On IOException bm keeps its previous value, and that bitmap is what gets
-                    // shown.
+                    // A photo that can't be read is reported, and the gallery button comes back.
                     bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MainScreen.this, "Unable To Load Image", Toast.LENGTH_LONG).show();
+                    ll.setVisibility(View.VISIBLE);
+                    scalimg.setVisibility(View.GONE);
+                    return;
                 }
                 scaleImage.setImageBitmap(bm);
             } else {

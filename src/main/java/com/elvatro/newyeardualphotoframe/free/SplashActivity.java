@@ -25,11 +25,12 @@ public class SplashActivity extends AppCompatActivity {
                 try{
                     // Keeps the splash visible for 5000 ms before FirstScreen opens.
                     sleep(5000);
-                    Intent in=new Intent(getBaseContext(),FirstScreen.class);
-                    startActivity(in);
-                    finish();
-                }catch (Exception e){
+                }catch (InterruptedException e){
+                    // An interrupted wait only cuts the splash short; FirstScreen still opens.
                 }
+                Intent in=new Intent(getBaseContext(),FirstScreen.class);
+                startActivity(in);
+                finish();
             }
         };t.start();
     }

@@ -35,6 +35,21 @@ public class AppStartTest {
     }
 
     @Test
+    public void anInterruptedSplashWaitStillOpensTheStartMenu() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == SplashActivity.class) {
+                thread.interrupt();
+            }
+        }
+        for (int tries = 0; tries < 20 && !splash.isFinishing(); tries++) {
+            Thread.sleep(100);
+        }
+        assertTrue(splash.isFinishing());
+        Flow.next(FirstScreen.class);
+    }
+
+    @Test
     public void startMenuOpensPhotoMenuOrSavedPhotosAndBackLeaves() {
         FirstScreen menu = Robolectric.buildActivity(FirstScreen.class).setup().get();
         menu.Start(null);
