@@ -31,7 +31,7 @@ public class GridForSaved extends AppCompatActivity {
         File[] listed = dir.listFiles();
         final File[] saved = listed == null ? new File[0] : listed;
         Arrays.sort(saved);
-        GridView grid = (GridView) findViewById(R.id.gridsaved);
+        GridView grid = findViewById(R.id.gridsaved);
         grid.setAdapter(new ArrayAdapter<File>(GridForSaved.this, 0, saved) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

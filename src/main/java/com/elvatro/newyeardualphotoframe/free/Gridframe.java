@@ -33,7 +33,7 @@ public class Gridframe extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gridframe);
-        GridView grid = (GridView) findViewById(R.id.gridframe);
+        GridView grid = findViewById(R.id.gridframe);
         grid.setAdapter(new ArrayAdapter<Integer>(Gridframe.this, 0, FRAMES) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -255,7 +255,7 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
         final InterstitialAd interstitialAd = new InterstitialAd(MainScreen.this);
         interstitialAd.setAdUnitId(getString(R.string.intersitial));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         interstitialAd.loadAd(adRequest);
@@ -341,17 +341,17 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_screen);
-        this.galleryImage = (ImageView) findViewById(R.id.imagegall);
-        this.frameImage = (ImageView) findViewById(R.id.imageframe);
-        this.scaleImage = (ImageView) findViewById(R.id.imagescale);
+        this.galleryImage = findViewById(R.id.imagegall);
+        this.frameImage = findViewById(R.id.imageframe);
+        this.scaleImage = findViewById(R.id.imagescale);
         this.frameImage.setOnTouchListener(this);
         this.scaleImage.setOnTouchListener(this);
-        this.ll = (LinearLayout) findViewById(R.id.linearbtnsgallcam);
-        this.lv2 = (LinearLayout) findViewById(R.id.linearbtns);
-        this.lv3 = (LinearLayout) findViewById(R.id.linearbtnstick);
-        this.relative = (RelativeLayout) findViewById(R.id.relativeimage);
-        this.scalimg=(RelativeLayout)findViewById(R.id.scale);
-        AdView bannerAdView = (AdView) findViewById(R.id.adView);
+        this.ll = findViewById(R.id.linearbtnsgallcam);
+        this.lv2 = findViewById(R.id.linearbtns);
+        this.lv3 = findViewById(R.id.linearbtnstick);
+        this.relative = findViewById(R.id.relativeimage);
+        this.scalimg=findViewById(R.id.scale);
+        AdView bannerAdView = findViewById(R.id.adView);
         final AdRequest adUnit = new AdRequest.Builder().build();
         bannerAdView.loadAd(adUnit);
 

@@ -52,7 +52,7 @@ public class SavedImageView extends AppCompatActivity {
         final InterstitialAd interstitialAd = new InterstitialAd(SavedImageView.this);
         interstitialAd.setAdUnitId(getString(R.string.intersitial));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         interstitialAd.loadAd(adRequest);
@@ -78,14 +78,14 @@ public class SavedImageView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_image_view);
 
-        AdView bannerAdView = (AdView) findViewById(R.id.adView);
+        AdView bannerAdView = findViewById(R.id.adView);
         final AdRequest adUnit = new AdRequest.Builder().build();
         bannerAdView.loadAd(adUnit);
 
         // Loads the banner a second time along with an interstitial.
         loadAd();
 
-        imageView = (ImageView) findViewById(R.id.savedimageview);
+        imageView = findViewById(R.id.savedimageview);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             imagePath = extras.getString("Value");

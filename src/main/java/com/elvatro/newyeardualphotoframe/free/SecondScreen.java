@@ -53,7 +53,7 @@ public class SecondScreen extends AppCompatActivity {
         final InterstitialAd interstitialAd = new InterstitialAd(SecondScreen.this);
         interstitialAd.setAdUnitId(getString(R.string.intersitial));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         interstitialAd.loadAd(adRequest);
@@ -78,7 +78,7 @@ public class SecondScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_screen);
-        AdView bannerAdView = (AdView) findViewById(R.id.adView);
+        AdView bannerAdView = findViewById(R.id.adView);
         final AdRequest adUnit = new AdRequest.Builder().build();
         bannerAdView.loadAd(adUnit);
         // Reloads the banner loaded above and creates an interstitial.

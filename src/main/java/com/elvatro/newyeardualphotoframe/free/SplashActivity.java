@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The animation starts here on the main thread; only the delay runs off it, so the
         // splash keeps drawing.
-        ImageView image=(ImageView) findViewById(R.id.imagesplash);
+        ImageView image=findViewById(R.id.imagesplash);
         Animation anim_in = AnimationUtils.loadAnimation(SplashActivity.this, R.anim.zoom);
         image.startAnimation(anim_in);
         Thread t=new Thread(){
