@@ -22,7 +22,7 @@ public class SecondScreen extends AppCompatActivity {
         try {
             // Throws ActivityNotFoundException when no app can open the link, and that case shows
             // a toast instead of crashing.
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/developer?id="+getString(R.string.accountname)+"&hl=en")));
         } catch (ActivityNotFoundException anfe) {
             Toast.makeText(SecondScreen.this, " Unable To Find Rate Us Page", Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ public class SecondScreen extends AppCompatActivity {
             // below runs.
             String Kkey = "market://details?id=" + getPackageName();
             try {
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(Kkey)));
             } catch (ActivityNotFoundException anfe) {
                 Toast.makeText(SecondScreen.this, "Unable To Find Marketed Apps Page", Toast.LENGTH_SHORT).show();
