@@ -175,13 +175,13 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
      */
     public void Set(View v) {
         bm = Bitmap.createBitmap(scaleImage.getWidth(), scaleImage.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(bm);
-        scaleImage.draw(canvas2);
+        Canvas canvas = new Canvas(bm);
+        scaleImage.draw(canvas);
 
         Intent in = new Intent(MainScreen.this, Gridframe.class);
-        ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
-        String encodedImage = Base64.encodeToString(bYtE.toByteArray(), Base64.DEFAULT);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String encodedImage = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
         //saving string to shared preferences
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = pref.edit();
@@ -229,9 +229,9 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
         bm = Bitmap.createBitmap(relative.getWidth(), relative.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bm);
         relative.draw(canvas);
-        ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
-        String encodedImage = Base64.encodeToString(bYtE.toByteArray(), Base64.DEFAULT);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String encodedImage = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
         //saving string to shared preferences
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = pref.edit();
@@ -352,19 +352,19 @@ public class MainScreen extends AppCompatActivity implements View.OnTouchListene
         this.relative = findViewById(R.id.relativeimage);
         this.scalimg=findViewById(R.id.scale);
         AdView bannerAdView = findViewById(R.id.adView);
-        final AdRequest adUnit = new AdRequest.Builder().build();
-        bannerAdView.loadAd(adUnit);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
 
-            int s = extras.getInt("Valueint");
+            int choice = extras.getInt("Valueint");
             this.ll.setVisibility(View.GONE);
             this.lv2.setVisibility(View.GONE);
             this.scalimg.setVisibility(View.GONE);
             this.lv3.setVisibility(View.VISIBLE);
             this.relative.setVisibility(View.VISIBLE);
-            switch (s) {
+            switch (choice) {
                 case 0:
                     loadAd();
                     this.frameImage.setImageResource(R.drawable.f1);

@@ -42,11 +42,11 @@ public class SavedImageView extends AppCompatActivity {
         }
     }
     public void ShareSavedImage(View v) {
-        Intent sharintent = new Intent(Intent.ACTION_SEND);
-        sharintent.setType("image/jpg");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpg");
         // The path must lie under a root the provider is configured for, or getUriForFile throws.
-        sharintent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SavedImageView.this, "com.App786.makemesardar.Free.provider", new File(imagePath)));
-        startActivity(Intent.createChooser(sharintent, "Share Image"));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SavedImageView.this, "com.App786.makemesardar.Free.provider", new File(imagePath)));
+        startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
     public void loadAd() {
         final InterstitialAd interstitialAd = new InterstitialAd(SavedImageView.this);
@@ -79,8 +79,8 @@ public class SavedImageView extends AppCompatActivity {
         setContentView(R.layout.activity_saved_image_view);
 
         AdView bannerAdView = findViewById(R.id.adView);
-        final AdRequest adUnit = new AdRequest.Builder().build();
-        bannerAdView.loadAd(adUnit);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
         // Loads the banner a second time along with an interstitial.
         loadAd();

@@ -32,10 +32,10 @@ public class SecondScreen extends AppCompatActivity {
 
             // The market: scheme resolves only with a store app installed. Otherwise the catch
             // below runs.
-            String Kkey = "market://details?id=" + getPackageName();
+            String marketLink = "market://details?id=" + getPackageName();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(Kkey)));
+                        Uri.parse(marketLink)));
             } catch (ActivityNotFoundException anfe) {
                 Toast.makeText(SecondScreen.this, "Unable To Find Marketed Apps Page", Toast.LENGTH_SHORT).show();
             }
@@ -79,8 +79,8 @@ public class SecondScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_screen);
         AdView bannerAdView = findViewById(R.id.adView);
-        final AdRequest adUnit = new AdRequest.Builder().build();
-        bannerAdView.loadAd(adUnit);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
         // Reloads the banner loaded above and creates an interstitial.
         loadAd();
     }
